@@ -19,7 +19,7 @@ public class EnderChestTeleport extends JavaPlugin {
         getLogger().info("EnderChestTeleport enabled!");
     }
  
-    public void OnDisable() {
+    public void onDisable() {
         getLogger().info("EnderChestTeleport disabled!");
     }
   

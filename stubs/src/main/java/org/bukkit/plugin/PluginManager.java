@@ -1,0 +1,8 @@
+// Bukkit 1.12.2 API stand-in (see README).
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+    void registerEvents(Listener listener, Plugin plugin);
+}
