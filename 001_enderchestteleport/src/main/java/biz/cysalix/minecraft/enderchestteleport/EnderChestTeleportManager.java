@@ -73,8 +73,9 @@ public class EnderChestTeleportManager implements Listener {
 						// an IOException. Keys missing from the file keep their defaults.
 						if (locData.isValid()) {
 							world = server.getWorld(locData.getWorldName());
-							// Is the ender chest still at the saved place?
-							if (world.getBlockAt(locData.getEndX(), locData.getEndY(), locData.getEndZ()).getType().equals(Material.ENDER_CHEST)) {
+							Location chestLoc = clickedBlock.getLocation();
+							// Is the clicked ender chest the saved one? A world no longer loaded is null.
+							if (chestLoc.getWorld().equals(world) && (chestLoc.getBlockX() == locData.getEndX()) && (chestLoc.getBlockY() == locData.getEndY()) && (chestLoc.getBlockZ() == locData.getEndZ())) {
 								// Decrement the remaining ender-pearls in hand.
 								int amount = item.getAmount();
 								// With one pearl left, the amount drops to 0, which empties the

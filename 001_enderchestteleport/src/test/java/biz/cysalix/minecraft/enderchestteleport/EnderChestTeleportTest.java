@@ -103,8 +103,12 @@ public class EnderChestTeleportTest {
 		chest.setType(Material.AIR);
 		inventory.setItemInMainHand(new ItemStack(Material.ENDER_PEARL, 2));
 		assertNothingHappens(server.click(player, chest, EquipmentSlot.HAND));
-		// An eye of ender in the off hand, on another block, or another item on the chest.
+		// An ender pearl on another ender chest.
 		chest.setType(Material.ENDER_CHEST);
+		Block other = world.getBlockAt(0, 64, 0);
+		other.setType(Material.ENDER_CHEST);
+		assertNothingHappens(server.click(player, other, EquipmentSlot.HAND));
+		// An eye of ender in the off hand, on another block, or another item on the chest.
 		inventory.setItemInOffHand(new ItemStack(Material.EYE_OF_ENDER, 2));
 		assertFalse(server.click(player, chest, EquipmentSlot.OFF_HAND).isCancelled());
 		assertEquals(2, inventory.getItemInOffHand().getAmount());

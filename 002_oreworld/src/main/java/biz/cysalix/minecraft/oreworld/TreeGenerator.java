@@ -80,7 +80,7 @@ public class TreeGenerator {
 				stem = getOre(8);
 				prob = 2;
 				cnt = 8;
-			} else if (biome.equals(Biome.SAVANNA) || biome.equals(Biome.SAVANNA_ROCK) || biome.equals(Biome.SAVANNA) || biome.equals(Biome.MUTATED_SAVANNA_ROCK)) {
+			} else if (biome.equals(Biome.SAVANNA) || biome.equals(Biome.SAVANNA_ROCK) || biome.equals(Biome.MUTATED_SAVANNA) || biome.equals(Biome.MUTATED_SAVANNA_ROCK)) {
 				stem = getOre(9);
 				prob = 3;
 				cnt = 6;
@@ -174,7 +174,7 @@ public class TreeGenerator {
 					tree.add(state);
 				}
 				
-				org.bukkit.block.Block block = world.getBlockAt(x, y+height+1, z);
+				org.bukkit.block.Block block = world.getBlockAt(x, y+height, z);
 				BlockState state = block.getState();
 				state.setTypeId(_leaf.getType());
 				state.setRawData((byte)_leaf.getData());
