@@ -8,12 +8,12 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class EnderChestTeleport extends JavaPlugin {
     
-    private EnderChestTeleportManager enchantEventManager = new EnderChestTeleportManager(this);
+    private EnderChestTeleportManager teleportManager = new EnderChestTeleportManager(this);
 
 
     public void onEnable() {
         PluginManager pm = getServer().getPluginManager();
-        pm.registerEvents(enchantEventManager, this);
+        pm.registerEvents(teleportManager, this);
         // Writes the bundled config.yml only if none exists yet.
         this.saveDefaultConfig();
         getLogger().info("EnderChestTeleport enabled!");
