@@ -141,7 +141,7 @@ public class TreeGenerator {
 			// forces the type without physics.
 			for (int i=0 ; i<trees.size() ; i++) {
 				BlockState state = trees.get(i);
-				org.bukkit.block.Block block = world.getBlockAt(state.getLocation());
+				Block block = world.getBlockAt(state.getLocation());
 				if (block.isEmpty()) state.update(true, false);
 			}
 		}
@@ -158,7 +158,7 @@ public class TreeGenerator {
 			if (_leaf == null) {
 				int ly = y-1;
 				if (oreList.getTopSoil() != null) ly = y-2;
-				org.bukkit.block.Block baseBlock = world.getBlockAt(x, ly, z);
+				Block baseBlock = world.getBlockAt(x, ly, z);
 				_leaf = new Ore(baseBlock.getTypeId(), baseBlock.getData(), "");
 			}
 			
@@ -167,17 +167,17 @@ public class TreeGenerator {
 				// Trunk height is 5 to 10.
 				int height = 5 + random.nextInt(6);
 				for (int i=0 ; i<height ; i++) {
-					org.bukkit.block.Block block = world.getBlockAt(x, y+i, z);
+					Block block = world.getBlockAt(x, y+i, z);
 					BlockState state = block.getState();
 					state.setTypeId(stem.getType());
-					state.setRawData((byte)stem.getData());
+					state.setRawData(stem.getData());
 					tree.add(state);
 				}
 				
-				org.bukkit.block.Block block = world.getBlockAt(x, y+height, z);
+				Block block = world.getBlockAt(x, y+height, z);
 				BlockState state = block.getState();
 				state.setTypeId(_leaf.getType());
-				state.setRawData((byte)_leaf.getData());
+				state.setRawData(_leaf.getData());
 				tree.add(state);
 				
 				// Leaf rings start 2 or 3 blocks up and narrow upward. With height 5, i=2 gives
@@ -200,10 +200,10 @@ public class TreeGenerator {
 					// Fills a disk of the given radius, skipping the centre column the trunk
 					// occupies.
 					if ((i != 0 || j != 0) && Math.sqrt(i*i + j*j) <= rad) {
-						org.bukkit.block.Block block = world.getBlockAt(x+i, y, z+j);
+						Block block = world.getBlockAt(x+i, y, z+j);
 						BlockState state = block.getState();
 						state.setTypeId(leaf.getType());
-						state.setRawData((byte)leaf.getData());
+						state.setRawData(leaf.getData());
 						tree.add(state);
 					}
 				}
