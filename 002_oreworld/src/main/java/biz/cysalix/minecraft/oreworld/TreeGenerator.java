@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.bukkit.World;
 import org.bukkit.block.Biome;
@@ -92,7 +91,6 @@ public class TreeGenerator {
 			}
 		}
 
-		@SuppressWarnings("deprecation")
 		private Biome getBiome(World world, int rx, int rz) {
 			Map<Biome,Integer> biomes = new HashMap<Biome,Integer>();
 			for (int x=0 ; x<16 ; x++) {
@@ -100,29 +98,24 @@ public class TreeGenerator {
 					Biome biome = world.getBiome(rx+x,rz+z);
 					Integer val = biomes.get(biome);
 					if (val == null) {
-						biomes.put(biome, new Integer(1));
+						biomes.put(biome, 1);
 					} else {
-						val = new Integer(val.intValue() + 1);
-						biomes.remove(biome);
-						biomes.put(biome, val);
+						biomes.put(biome, val + 1);
 					}
 				}				
 			}
-            Set<Biome> sb = biomes.keySet();
-            Biome[] ba = sb.toArray(new Biome[sb.size()]);
             
-            int bi = 0;
-            Biome bb = null;
-            for (int i=0 ; i<ba.length; i++) {
-            	Biome curr = ba[i];
-            	int val = biomes.get(curr).intValue();
-            	if (val > bi)
+            int maxCount = 0;
+            Biome mostCommon = null;
+            for (Biome curr : biomes.keySet()) {
+            	int val = biomes.get(curr);
+            	if (val > maxCount)
             	{
-            		bi = val;
-                    bb = curr;
+            		maxCount = val;
+                    mostCommon = curr;
                 }
             }
-			return bb;
+			return mostCommon;
 		}
 
 		@SuppressWarnings("deprecation")
