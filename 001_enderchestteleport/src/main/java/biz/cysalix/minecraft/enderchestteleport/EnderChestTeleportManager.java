@@ -236,7 +236,7 @@ public class EnderChestTeleportManager implements Listener {
                     BufferedReader reader = new BufferedReader(new FileReader(file));
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        String row = (line.trim());
+                        String row = line.trim();
                         if (row.length() > 0) {
 
                             if (row.charAt(0) == ';' || row.charAt(0) == '#') {

@@ -179,8 +179,6 @@ public class TreeGenerator {
 					int rad = height+1 - i;
 					addLeafs(tree, world, 1+rad/2, x, y+i, z, _leaf);
 				}
-				
-				return tree;
 			}
 			
 			return tree;
